@@ -579,6 +579,8 @@ public class ServiceDescriptor extends DeploymentDescriptor implements Serializa
             }
             strBuf.append("    </").append(SERVICE_EXTENSION).append(">\n");
         }
+        for (int i = 0; bindingList != null && i < bindingList.size(); i++)
+            strBuf.append(((Binding)bindingList.get(i)).toString());
 
         strBuf.append("  </").append(SERVICE_ELEMENT).append(">\n");
 
@@ -657,6 +659,8 @@ public class ServiceDescriptor extends DeploymentDescriptor implements Serializa
                 }
                 serviceElement.appendChild(serviceExtensionPointElement);
             }
+            for (int i = 0; bindingList != null && i < bindingList.size(); i++)
+                ((Binding)bindingList.get(i)).toXML(serviceElement);
             parentNode.appendChild(serviceElement);
         } catch (DOMException de)
         {
