@@ -611,7 +611,7 @@ public class  RegisteredServersDescriptor implements Serializable
 			catch (ParseException e)
 			{
 				throw new RegisteredServersDescriptorParseException(Strings.E_REGISTERED_SERVERS_DESCRIPTOR_BAD_ASB_APPLICATION_INSTALL_DATE,
-						new Object[]{_node, application.getName(), applicationInstallDate}, e, null);
+						new Object[]{_node.getName(), application.getName(), applicationInstallDate}, e, null);
 			}
 		}
 

@@ -27,6 +27,6 @@ public abstract class LoggableException extends Exception
      */
     public void logMessage(LogHelper log)
     {
-        log.log(getMessageResource(), getMessageParameters(), this);
+        log.log(getMessageResource(), getMessageParameters(), null);
     }
 }
