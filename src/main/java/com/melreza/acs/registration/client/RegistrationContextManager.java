@@ -30,10 +30,8 @@ public class RegistrationContextManager
 	public static void setContext(String hostName, long port)
 			throws RegistrationContextManagerException
 	{
-		// Only the first call creates the Context. Later calls keep its original host and port but
-		// replace its bindings with those for the new host and port.
-		if (_context == null)
-			_context = new Context(hostName, port);
+		// Every call creates a new Context for the given host and port, with its bindings.
+		_context = new Context(hostName, port);
 
 		try
 		{
