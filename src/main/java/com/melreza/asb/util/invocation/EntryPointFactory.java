@@ -112,14 +112,13 @@ abstract public class EntryPointFactory
                DoesNotImplementEntryPointException,
                ClientConfigurationException
     {
-        // Assigned first so createLocator can read getClientConfiguration(). _context is assigned
-        // last, so getContext() still returns null inside createLocator.
+        // Assigned first so createLocator can read getClientConfiguration() and getContext().
         _clientConfiguration = clientConfiguration;
+        _context = context;
         _locator = createLocator();
         // getClientName and getEntryPoint run before the subclass constructor body, so they should
         // return values that do not depend on subclass fields.
         _serviceImplementation = _locator.locateService(getClientName(), getEntryPoint());
-        _context = context;
     }
     
     
