@@ -160,9 +160,9 @@ public abstract class EJBServiceCreator
             {
                 try
                 {
-                    // A failed lookup here is not fatal; a null homeObj triggers a second lookup
-                    // below.
-                    homeObj = ctx.lookup(jndiName);
+                    // A failed lookup here is not fatal; a null homeObj triggers the lookup of the
+                    // remote name below.
+                    homeObj = ctx.lookup(localJndiName);
                 }
                 catch (NamingException eNaming)
                 {
@@ -172,9 +172,9 @@ public abstract class EJBServiceCreator
                 {
                     try
                     {
-                        // A ClassCastException means the bound object is not a local home. homeObj
-                        // stays set and is narrowed as a remote home without another lookup, and a
-                        // CreateException takes the same route.
+                        // A ClassCastException means the bound object is not a local home, and a
+                        // CreateException that it could not create the bean: either way homeObj is
+                        // cleared, so the remote name is looked up below.
                         EJBLocalHome localHome = (EJBLocalHome) homeObj;
                         _service = createLocalObject(localHome);
                         _localHome = localHome;
@@ -184,10 +184,12 @@ public abstract class EJBServiceCreator
                     catch (ClassCastException eClassCast)
                     {
                         _service = null;
+                        homeObj = null;
                     }
                     catch (CreateException eCreate)
                     {
                         _service = null;
+                        homeObj = null;
                     }
                 }
             }
