@@ -53,11 +53,20 @@ public class EJBContainer
     /** What the beans were called with, in order. */
     public final List calls = Collections.synchronizedList(new ArrayList());
     public final ORB orb;
+    /** The port of the naming service. */
+    public final int port;
     private final POA root;
 
     private EJBContainer(int port) throws Exception
     {
         StubFactories.install();
+        if (port == 0)
+        {
+            java.net.ServerSocket socket = new java.net.ServerSocket(0);
+            port = socket.getLocalPort();
+            socket.close();
+        }
+        this.port = port;
         orb = ORB.init(new String[0], orbProperties("container" + port, port));
         new com.sun.corba.ee.impl.naming.cosnaming.TransientNameService((com.sun.corba.ee.spi.orb.ORB)orb);
         root = POAHelper.narrow(orb.resolve_initial_references("RootPOA"));
@@ -71,7 +80,7 @@ public class EJBContainer
             naming.rebind(NAMES[i], export(servants[i]));
     }
 
-    /** Starts the container's ORB and naming service on 127.0.0.1 and the given port. */
+    /** Starts the container's ORB and naming service on 127.0.0.1 and the given port (0 for a free one). */
     public static EJBContainer start(int port) throws Exception
     {
         return new EJBContainer(port);

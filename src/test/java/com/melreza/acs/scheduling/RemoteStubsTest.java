@@ -21,7 +21,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
@@ -45,10 +44,8 @@ public class RemoteStubsTest
     @BeforeClass
     public static void startTheContainer() throws Exception
     {
-        ServerSocket socket = new ServerSocket(0);
-        port = socket.getLocalPort();
-        socket.close();
-        container = EJBContainer.start(port);
+        container = EJBContainer.start(0);
+        port = container.port;
     }
 
     @Test

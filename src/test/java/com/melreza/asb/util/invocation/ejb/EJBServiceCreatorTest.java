@@ -16,7 +16,6 @@ import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Hashtable;
 
@@ -57,10 +56,8 @@ public class EJBServiceCreatorTest
     @BeforeClass
     public static void startTheStandIns() throws Exception
     {
-        ServerSocket socket = new ServerSocket(0);
-        port = socket.getLocalPort();
-        socket.close();
-        container = EJBContainer.start(port);
+        container = EJBContainer.start(0);
+        port = container.port;
         Files.write(new File(folder.getRoot(), "EJB.properties").toPath(),
             ("java.naming.factory.initial=org.glassfish.jndi.cosnaming.CNCtxFactory\n"
              + "java.naming.provider.url=iiop://127.0.0.1:" + port + "\n").getBytes());
