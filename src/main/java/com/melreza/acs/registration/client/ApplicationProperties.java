@@ -63,7 +63,7 @@ public class ApplicationProperties
 		{
         	ConfigProperty[] props = _application.getProperties();
         	
-        	for (int i = 0; i < props.length; i++)
+        	for (int i = 0; props != null && i < props.length; i++)
         	{
         		// Exact, case-sensitive match; the first property with the name wins. A null
         		// propName matches nothing.

@@ -192,6 +192,10 @@ public class RegisteredServersTest
         assertEquals(0, records.size());
         assertNull(new ApplicationProperties(log, "payroll").getProperty("queue"));
         assertEquals("WARNING The registered application payroll could not be retrieved.", records.get(0));
+        write("<asb-node name=\"n\" location=\"l\"><asb-application name=\"archive\" type=\"NONE\"/></asb-node>"
+            + "<asb-server name=\"p\" host-name=\"h\" port=\"1\" is-primary-server=\"TRUE\"/>");
+        assertNull(new ApplicationProperties(log, "archive").getProperty("anything"));
+        assertEquals(1, records.size());
         records.close();
     }
 
