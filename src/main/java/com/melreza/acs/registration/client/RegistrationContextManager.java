@@ -30,17 +30,19 @@ public class RegistrationContextManager
 	public static void setContext(String hostName, long port)
 			throws RegistrationContextManagerException
 	{
-		// Every call creates a new Context for the given host and port, with its bindings.
-		_context = new Context(hostName, port);
+		// Every call creates a new Context for the given host and port, with its bindings. It becomes
+		// the current context only once its bindings are fetched, so a failure keeps the one set before.
+		Context context = new Context(hostName, port);
 
 		try
 		{
 			// The cause is wrapped with a null log, so nothing is logged here.
-			setContext(_context, hostName, port);
+			setContext(context, hostName, port);
 		} catch (RegistrationHelperException rhe)
 		{
 			throw new RegistrationContextManagerException(rhe, null);
 		}
+		_context = context;
 	}
 
 	/**

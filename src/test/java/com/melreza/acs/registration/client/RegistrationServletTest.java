@@ -103,6 +103,16 @@ public class RegistrationServletTest
             RegistrationContextManager.setContext("127.0.0.1", second.getAddress().getPort());
             assertEquals(second.getAddress().getPort(), RegistrationContextManager.getContext().getPort());
             assertEquals("iiop://127.0.0.1:3701", toProperties(RegistrationContextManager.getEJBProperties()).getProperty(URL));
+            try
+            {
+                RegistrationContextManager.setContext("127.0.0.1", deadPort);
+                fail();
+            }
+            catch (RegistrationContextManagerException e)
+            {
+                assertEquals(second.getAddress().getPort(), RegistrationContextManager.getContext().getPort());
+                assertEquals("iiop://127.0.0.1:3701", toProperties(RegistrationContextManager.getEJBProperties()).getProperty(URL));
+            }
         }
         finally
         {
