@@ -33,4 +33,28 @@ public class XMLUtil
     {
         return element.getTextContent();
     }
+
+    /**
+     * @return the text with &amp;, &lt;, &gt; and &quot; written as entity references, so that it
+     *         can stand in an attribute value or element content; null for null
+     */
+    public static String escape(String text)
+    {
+        if (text == null)
+            return null;
+        StringBuffer strBuf = new StringBuffer();
+        for (int i = 0; i < text.length(); i++)
+        {
+            char c = text.charAt(i);
+            switch (c)
+            {
+                case '&': strBuf.append("&amp;"); break;
+                case '<': strBuf.append("&lt;"); break;
+                case '>': strBuf.append("&gt;"); break;
+                case '"': strBuf.append("&quot;"); break;
+                default: strBuf.append(c);
+            }
+        }
+        return strBuf.toString();
+    }
 }

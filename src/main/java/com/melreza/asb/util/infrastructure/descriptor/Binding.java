@@ -120,7 +120,7 @@ public class Binding implements Serializable {
 			Keyable entry = (Keyable)iter.next();
 			if (entry instanceof Property) {
 				strBuf.append(indent).append('<').append(ELEMENT_PROPERTY).append(' ').append(ATTRIBUTE_NAME).append("=\"").append(entry.getKey()).append("\" ").append(
-				  ATTRIBUTE_VALUE).append("=\"").append(((Property)entry).getValue()).append("\"/>\n");
+				  ATTRIBUTE_VALUE).append("=\"").append(XMLUtil.escape(((Property)entry).getValue())).append("\"/>\n");
 			}
 			else {
 				strBuf.append(indent).append('<').append(ELEMENT_PROPERTIES).append(' ').append(ATTRIBUTE_NAME).append("=\"").append(entry.getKey()).append("\">\n");

@@ -4,10 +4,13 @@ import com.melreza.asb.util.common.XMLUtil;
 import com.melreza.asb.util.infrastructure.Strings;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.Serializable;
+import java.io.Writer;
 import java.util.ArrayList;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -17,6 +20,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * This class is used to define the container for an ASB deployment descriptor xml document.
@@ -81,12 +86,19 @@ public class DescriptorFile implements Serializable {
          // XML_VALIDATION is a static flag read on every parse, so changing it affects every
          // DescriptorFile parsed afterwards.
          dbf.setValidating(XML_VALIDATION);
-         // do not resolve external general entities from the parsed file
+         // do not resolve external general or parameter entities from the parsed file, and read
+         // its grammar from local files only
          dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+         dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+         dbf.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "file");
          DocumentBuilder db = dbf.newDocumentBuilder();
-         // With a null handler the parser falls back to its own default error handling, so only
-         // exceptions that parse() throws reach the catch blocks below.
-         db.setErrorHandler(null);
+         // A validation error fails the parse like a fatal error and reaches the catch blocks
+         // below; warnings are ignored.
+         db.setErrorHandler(new DefaultHandler() {
+            public void error(SAXParseException e) throws SAXException {
+               throw e;
+            }
+         });
          Document doc = db.parse(getFile().getAbsolutePath());
          Element soaDescriptor = doc.getDocumentElement();
          // This applies the same root-element rule as parseDocument(Document).
@@ -168,11 +180,16 @@ public class DescriptorFile implements Serializable {
     * This method writes the deployment descriptor to the file.
     */
    public void writeFile() throws java.io.IOException {
-      // This replaces the whole file with the text from toString().
-      FileWriter pw = new FileWriter(getFile());
-      pw.write(toString());
-      pw.flush();
-      pw.close();
+      // This replaces the whole file with the text from toString(), in the encoding its header
+      // declares.
+      Writer pw = new OutputStreamWriter(new FileOutputStream(getFile()), ENCODING);
+      try {
+         pw.write(toString());
+         pw.flush();
+      }
+      finally {
+         pw.close();
+      }
    }
 
    /**
@@ -196,7 +213,7 @@ public class DescriptorFile implements Serializable {
              append("\">\n");
       strBuf.append("<").append(SOA_ELEMENT).append(" ").
              append(NAME_ATTR).append("=\"").
-             append(name).append("\">\n");
+             append(XMLUtil.escape(name)).append("\">\n");
       // Null arrays, from an object that was never parsed or set, are skipped.
       if (serviceDescriptor != null) {
          for (int i=0; i<serviceDescriptor.length; i++) {
@@ -224,8 +241,9 @@ public class DescriptorFile implements Serializable {
     */
    public void toXML(Document parentNode) throws DescriptorParseException {
       try {
-         // Unlike toString(), this method does not set the name attribute.
          Element soaElement = parentNode.createElement(SOA_ELEMENT);
+         if (name != null)
+            soaElement.setAttribute(NAME_ATTR, name);
 
          if (serviceDescriptor != null) {
             for (int i=0; i<serviceDescriptor.length; i++) {

@@ -63,7 +63,7 @@ public class J2eeDescriptor implements Serializable {
 	private String ejbName = "";
 	/**
 	 * beanType stays null unless a bean-type element or setter supplies it; toString() and toXML()
-	 * call getValue() on it.
+	 * then write no bean-type element.
 	 */
 	private BeanType beanType = null;
 
@@ -181,9 +181,10 @@ public class J2eeDescriptor implements Serializable {
 		strBuf.append("      <" + JNDI_NAME_ELEMENT + ">").append(getJndiName()).append("</" + JNDI_NAME_ELEMENT + ">\n");
 		strBuf.append("      <" + LOCAL_JNDI_NAME_ELEMENT + ">").append(getLocalJndiName()).append("</" + LOCAL_JNDI_NAME_ELEMENT + ">\n");
 		strBuf.append("      <" + EJB_NAME_ELEMENT + ">").append(getEjbName()).append("</" + EJB_NAME_ELEMENT + ">\n");
-		// This needs a non-null beanType.
-		strBuf.append("      <" + BEAN_TYPE_ELEMENT + " ").append(VALUE_ATTR).append("=\"").
-		       append(getBeanType().getValue() + "\"/>\n");
+		// The bean-type element is left out when no bean type is set, as in a reference descriptor.
+		if (getBeanType() != null)
+			strBuf.append("      <" + BEAN_TYPE_ELEMENT + " ").append(VALUE_ATTR).append("=\"").
+			       append(getBeanType().getValue() + "\"/>\n");
 		strBuf.append("    </" + J2EE_DESCRIPTOR + ">\n");
 
 		return strBuf.toString();
@@ -216,10 +217,12 @@ public class J2eeDescriptor implements Serializable {
          ejbNameElement.appendChild(ownerDoc.createTextNode(getEjbName()));
          j2eeElement.appendChild(ejbNameElement);
 
-         Element beanTypeElement = ownerDoc.createElement(BEAN_TYPE_ELEMENT);
-         // As in toString(), beanType must be non-null here.
-         beanTypeElement.setAttribute(VALUE_ATTR, getBeanType().getValue());
-         j2eeElement.appendChild(beanTypeElement);
+         // As in toString(), the bean-type element is left out when no bean type is set.
+         if (getBeanType() != null) {
+            Element beanTypeElement = ownerDoc.createElement(BEAN_TYPE_ELEMENT);
+            beanTypeElement.setAttribute(VALUE_ATTR, getBeanType().getValue());
+            j2eeElement.appendChild(beanTypeElement);
+         }
 
          parentNode.appendChild(j2eeElement);
       }

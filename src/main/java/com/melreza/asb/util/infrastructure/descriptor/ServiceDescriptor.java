@@ -527,8 +527,9 @@ public class ServiceDescriptor extends DeploymentDescriptor implements Serializa
         strBuf.append("  <").append(SERVICE_ELEMENT).append(" ").append(
             "name");
         strBuf.append("=\"").append(super.getName());
-        strBuf.append("\" ").append(TYPE_ATTR).append("=\"");
-        strBuf.append(getServiceType()).append("\">\n");
+        if (getServiceType() != null)
+            strBuf.append("\" ").append(TYPE_ATTR).append("=\"").append(getServiceType());
+        strBuf.append("\">\n");
         strBuf.append(super.toString());
 
         if (clientJar != null && !clientJar.equals(""))
@@ -603,8 +604,9 @@ public class ServiceDescriptor extends DeploymentDescriptor implements Serializa
             Element serviceElement = ownerDoc
                 .createElement(SERVICE_ELEMENT);
             serviceElement.setAttribute("name", this.getName());
-            serviceElement.setAttribute(TYPE_ATTR, this.getServiceType()
-                .getValue());
+            if (getServiceType() != null)
+                serviceElement.setAttribute(TYPE_ATTR, this.getServiceType()
+                    .getValue());
             super.toXML(serviceElement);
 
             if (clientJar != null && !clientJar.equals(""))

@@ -258,11 +258,11 @@ public class ServiceExtensionPoint
             Element extensionElement = null;
             ServiceInput serviceInput;
 
+            ownerDoc = parentNode.getOwnerDocument();
+            extensionElement = ownerDoc.createElement(EXTENSION);
+            extensionElement.setAttribute(NAME_ATTR, this.getName());
             if (serviceInputList != null)
             {
-                ownerDoc = parentNode.getOwnerDocument();
-                extensionElement = ownerDoc.createElement(EXTENSION);
-                extensionElement.setAttribute(NAME_ATTR, this.getName());
                 Element inputFileElement = ownerDoc.createElement(INPUT_FILE);
                 for (int i = 0; i < serviceInputList.size(); i++)
                 {
@@ -270,8 +270,8 @@ public class ServiceExtensionPoint
                     serviceInput.toXML(inputFileElement);
                 }
                 extensionElement.appendChild(inputFileElement);
-                parentNode.appendChild(extensionElement);
             }
+            parentNode.appendChild(extensionElement);
         } catch (DOMException de)
         {
             throw new DescriptorParseException(de);

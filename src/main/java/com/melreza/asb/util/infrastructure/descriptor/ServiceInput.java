@@ -122,13 +122,17 @@ public class ServiceInput implements Serializable
               try
               {
                 FileInputStream fileInputStream = new FileInputStream(value);
-                while((len = fileInputStream.available()) > 0)
+                try
                 {
-                  byte[] b = new byte[len];
-                  fileInputStream.read(b);
-                  bOutputStream.write(b);
+                  while((len = fileInputStream.available()) > 0)
+                  {
+                    byte[] b = new byte[len];
+                    bOutputStream.write(b, 0, fileInputStream.read(b));
+                  }
+                } finally
+                {
+                  fileInputStream.close();
                 }
-                fileInputStream.close();
                 setContent(bOutputStream.toByteArray());
                 bOutputStream.close();
               } catch (IOException ioe)
@@ -240,6 +244,8 @@ public class ServiceInput implements Serializable
         strBuf.append(NAME_ATTR).append("=\"").append(getInputName());
         strBuf.append("\" ").append(LOCATION_ATTR).append("=\"");
         strBuf.append(getLocation()).append("\" ");
+        if (external)
+            strBuf.append(EXTERNAL_ATTR).append("=\"true\" ");
         strBuf.append("/>\n");
         return strBuf.toString();
     }
@@ -263,6 +269,8 @@ public class ServiceInput implements Serializable
             Element inputElement = ownerDoc.createElement(INPUT);
             inputElement.setAttribute(NAME_ATTR, this.getInputName());
             inputElement.setAttribute(LOCATION_ATTR, this.getLocation());
+            if (external)
+                inputElement.setAttribute(EXTERNAL_ATTR, "true");
             parentNode.appendChild(inputElement);
         } catch (DOMException de)
         {

@@ -67,10 +67,54 @@ public class DescriptorFileTest
         {
             assertEquals("The descriptor file " + broken.getAbsolutePath() + " could not be parsed.", e.getMessage());
         }
+        File invalid = new File(folder.getRoot(), "invalid.xml");
+        Files.copy(new File("examples/soa-deployment.xsd").toPath(), new File(folder.getRoot(), "soa-deployment.xsd").toPath());
+        Files.write(invalid.toPath(), new String(Files.readAllBytes(new File("examples/descriptor.xml").toPath()), "UTF-8")
+            .replace("<client-jar>", "<unknown/><client-jar>").getBytes("UTF-8"));
+        try
+        {
+            new DescriptorFile(invalid.getPath()).parseFileDocument();
+            fail();
+        }
+        catch (DescriptorParseException e)
+        {
+            assertEquals("The descriptor file " + invalid.getAbsolutePath() + " could not be parsed.", e.getMessage());
+        }
         assertFails("<soa-descriptor><service-descriptor name=\"a-b\"/></soa-descriptor>",
             "A descriptor name may hold only letters, digits, spaces and underscores.");
         assertFails("<soa-descriptor><other/></soa-descriptor>",
             "A soa-descriptor may hold only service-descriptor and binding-descriptor elements.");
+    }
+
+    @Test
+    public void partsLeftOutSurviveTheWrittenFileAndTheDom() throws Exception
+    {
+        File rules = folder.newFile("rules.txt");
+        Files.write(rules.toPath(), "deny all".getBytes());
+        String service = "<service-descriptor name=\"S\"><description>d</description>" + ENTRY_POINT + "<j2ee-descriptor reference=\"true\"/>"
+            + "<allowable-binding>EJB</allowable-binding><service-extension><extension name=\"bare\"/>"
+            + "<extension name=\"ext\"><input-files><input location=\"" + rules.getPath() + "\" external=\"true\"/>"
+            + "</input-files></extension></service-extension></service-descriptor>";
+        DescriptorFile file = parse("<soa-descriptor name=\"Two\">" + service + service + "</soa-descriptor>");
+
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        file.toXML(doc);
+        DescriptorFile fromDom = new DescriptorFile("unused.xml");
+        fromDom.parseDocument(doc);
+        assertEquals("Two", fromDom.getName());
+        ServiceDescriptor read = fromDom.getServiceDescriptor()[0];
+        assertEquals(null, read.getServiceType());
+        assertTrue(read.getJ2eeDescriptor().getJ2eeRef());
+        assertEquals("bare", read.getServiceExtensionPoints()[0].getName());
+        assertEquals("deny all", new String(read.getServiceExtensionPoints()[1].getServiceInputContents()[0]));
+        assertEquals(file.toString(), fromDom.toString());
+
+        Files.copy(new File("examples/soa-deployment.xsd").toPath(), new File(folder.getRoot(), "soa-deployment.xsd").toPath());
+        file.setFile(folder.newFile("two.xml"));
+        file.writeFile();
+        DescriptorFile reread = new DescriptorFile(file.getFile().getPath());
+        reread.parseFileDocument();
+        assertEquals(file.toString(), reread.toString());
     }
 
     @Test
