@@ -61,7 +61,7 @@ public class ASBApplicationType extends ItemDetails
 	/**
 	 * A backing server is a PX server.
 	 */
-	public static final String     MELREZA_PX_SERVER_STR = "DSQSSVR"; //$NON-NLS-1$
+	public static final String     MELREZA_PX_SERVER_STR = "PXSVR"; //$NON-NLS-1$
 	public static final ASBApplicationType MELREZA_PX_SERVER 
 																= getApplicationTypeFromFile(MELREZA_PX_SERVER_STR);
 

@@ -11,7 +11,7 @@ public class ASBApplicationTypeTest
     @Test
     public void readsTheShippedApplicationTypes()
     {
-        assertEquals(4, ASBApplicationType.getAllApplicationTypesFromFile().length);
+        assertEquals(5, ASBApplicationType.getAllApplicationTypesFromFile().length);
         ASBApplicationType type = ASBApplicationType.getApplicationTypeFromFile("MELREZA");
         assertEquals("Melreza server", type.getDisplayName());
         assertEquals("a Melreza server registered with the service bus", type.getDescription());
@@ -19,6 +19,7 @@ public class ASBApplicationTypeTest
         assertNotNull(ASBApplicationType.NONE);
         assertNotNull(ASBApplicationType.OTHER);
         assertEquals("DSQSSVR", ASBApplicationType.MELREZA_DS_SERVER.getName());
+        assertEquals("PX server", ASBApplicationType.MELREZA_PX_SERVER.getDisplayName());
     }
 
     @Test

@@ -5,7 +5,9 @@ import com.melreza.acs.registration.ASBNode;
 import com.melreza.acs.registration.ConfigProperty;
 import com.melreza.acs.registration.client.resources.Strings;
 import com.melreza.asb.util.common.Args;
+import com.melreza.asb.util.common.XMLUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -398,11 +400,10 @@ public class  RegisteredServersDescriptor implements Serializable
 					new RegisteredServersDescriptorErrorHandler());
 
 			// Write the InputSource to a byte array so we can store the RAW xml.
-			_contents = new byte[is.getByteStream().available()];
-			is.getByteStream().read(_contents);
+			_contents = is.getByteStream().readAllBytes();
 
-			// Reset the stream so it can be parsed by the DocumentBuilder
-			is.getByteStream().reset();
+			// Parse the stored bytes, since not every stream can be reset
+			is.setByteStream(new ByteArrayInputStream(_contents));
 
 			// Parse the document
 			doc = db.parse(is);
@@ -847,7 +848,8 @@ public class  RegisteredServersDescriptor implements Serializable
 	 */
 	public void removeServer(String host, long port)
 	{
-		for(int i=0;i<_servers.size();i++)
+		// Backwards, so that removing a server skips none of the ones after it
+		for(int i=_servers.size()-1;i>=0;i--)
 		{
 			RegisteredServer s = (RegisteredServer)_servers.get(i);
 			if (s.getHostName().equals(host)&&
@@ -947,14 +949,14 @@ public class  RegisteredServersDescriptor implements Serializable
 		if (_node != null)
 		{
 			// Begin ASB Node Element
-			strBuf.append("  <").append(ASB_NODE_ELEMENT).append(" ").append(NAME_ATTR).append("=\"").append(_node.getName()).append("\"");
+			strBuf.append("  <").append(ASB_NODE_ELEMENT).append(" ").append(NAME_ATTR).append("=\"").append(XMLUtil.escape(_node.getName())).append("\"");
 			// Optional attributes are written only when non-null. Because the reader skips empty
 			// values, a value written as "" reads back as unset.
-			if (_node.getDisplayName() != null)strBuf.append("\n            ").append(DISPLAY_NAME_ATTR).append("=\"").append(_node.getDisplayName()).append("\"");
-			if (_node.getDescription() != null)strBuf.append("\n            ").append(DESCRIPTION_ATTR).append("=\"").append(_node.getDescription()).append("\"");
-			strBuf.append("\n            ").append(LOCATION_ATTR).append("=\"").append(_node.getLocation()).append("\"");
+			if (_node.getDisplayName() != null)strBuf.append("\n            ").append(DISPLAY_NAME_ATTR).append("=\"").append(XMLUtil.escape(_node.getDisplayName())).append("\"");
+			if (_node.getDescription() != null)strBuf.append("\n            ").append(DESCRIPTION_ATTR).append("=\"").append(XMLUtil.escape(_node.getDescription())).append("\"");
+			strBuf.append("\n            ").append(LOCATION_ATTR).append("=\"").append(XMLUtil.escape(_node.getLocation())).append("\"");
 			if (_node.getInstallDate() != null)strBuf.append("\n            ").append(INSTALL_DATE_ATTR).append("=\"").append((DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL, Locale.US)).format(_node.getInstallDate())).append("\"");
-			if (_node.getVersion() != null)strBuf.append("\n            ").append(VERSION_ATTR).append("=\"").append(_node.getVersion()).append("\"");
+			if (_node.getVersion() != null)strBuf.append("\n            ").append(VERSION_ATTR).append("=\"").append(XMLUtil.escape(_node.getVersion())).append("\"");
 
 			ASBApplication[] apps = _node.getRegisteredApplications();
 			// The node element stays open only when there are applications to nest inside it.
@@ -1008,8 +1010,8 @@ public class  RegisteredServersDescriptor implements Serializable
 	private String toXMLString(RegisteredServer registeredServer)
 	{
 		StringBuffer strBuf = new StringBuffer();
-		strBuf.append("  <").append(ASB_SERVER_ELEMENT).append(" ").append(NAME_ATTR).append("=\"").append(registeredServer.getName()).append("\"\n");
-		strBuf.append("              ").append(HOST_NAME_ATTR).append("=\"").append(registeredServer.getHostName()).append("\"\n");
+		strBuf.append("  <").append(ASB_SERVER_ELEMENT).append(" ").append(NAME_ATTR).append("=\"").append(XMLUtil.escape(registeredServer.getName())).append("\"\n");
+		strBuf.append("              ").append(HOST_NAME_ATTR).append("=\"").append(XMLUtil.escape(registeredServer.getHostName())).append("\"\n");
 		strBuf.append("              ").append(PORT_ATTR).append("=\"").append(registeredServer.getPort()).append("\"");
 		if (registeredServer.isPrimaryServer())
 		{
@@ -1027,12 +1029,12 @@ public class  RegisteredServersDescriptor implements Serializable
 		for (int i=0;i<apps.length;i++)
 		{
 			// ASB Application Element(s)
-			strBuf.append("    <").append(ASB_APPLICATION_ELEMENT).append(" ").append(NAME_ATTR).append("=\"").append(apps[i].getName()).append("\"");
-			if (apps[i].getDisplayName() != null)strBuf.append("\n              ").append(DISPLAY_NAME_ATTR).append("=\"").append(apps[i].getDisplayName()).append("\"");
-			if (apps[i].getDescription() != null)strBuf.append("\n              ").append(DESCRIPTION_ATTR).append("=\"").append(apps[i].getDescription()).append("\"");
-			strBuf.append("\n              ").append(TYPE_ATTR).append("=\"").append(apps[i].getType()).append("\"");
+			strBuf.append("    <").append(ASB_APPLICATION_ELEMENT).append(" ").append(NAME_ATTR).append("=\"").append(XMLUtil.escape(apps[i].getName())).append("\"");
+			if (apps[i].getDisplayName() != null)strBuf.append("\n              ").append(DISPLAY_NAME_ATTR).append("=\"").append(XMLUtil.escape(apps[i].getDisplayName())).append("\"");
+			if (apps[i].getDescription() != null)strBuf.append("\n              ").append(DESCRIPTION_ATTR).append("=\"").append(XMLUtil.escape(apps[i].getDescription())).append("\"");
+			strBuf.append("\n              ").append(TYPE_ATTR).append("=\"").append(XMLUtil.escape(apps[i].getType())).append("\"");
 			if (apps[i].getInstallDate() != null)strBuf.append("\n              ").append(INSTALL_DATE_ATTR).append("=\"").append((DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL, Locale.US)).format(apps[i].getInstallDate())).append("\"");
-			if (apps[i].getVersion() != null)strBuf.append("\n              ").append(VERSION_ATTR).append("=\"").append(apps[i].getVersion()).append("\"");
+			if (apps[i].getVersion() != null)strBuf.append("\n              ").append(VERSION_ATTR).append("=\"").append(XMLUtil.escape(apps[i].getVersion())).append("\"");
 
 			ConfigProperty[] cps = apps[i].getProperties();
 			// An application with a null or empty property array is written as a self-closing
@@ -1058,10 +1060,10 @@ public class  RegisteredServersDescriptor implements Serializable
 		for (int i=0;i<cps.length;i++)
 		{
 			// Config Property Element(s)
-			strBuf.append("      <").append(CONFIG_PROPERTY_ELEMENT).append(" ").append(NAME_ATTR).append("=\"").append(cps[i].getName()).append("\"");
-			if (cps[i].getDisplayName() != null)strBuf.append("\n                ").append(DISPLAY_NAME_ATTR).append("=\"").append(cps[i].getDisplayName()).append("\"");
-			if (cps[i].getDescription() != null)strBuf.append("\n                ").append(DESCRIPTION_ATTR).append("=\"").append(cps[i].getDescription()).append("\"");
-			strBuf.append("\n                ").append(VALUE_ATTR).append("=\"").append(cps[i].getValue()).append("\"");
+			strBuf.append("      <").append(CONFIG_PROPERTY_ELEMENT).append(" ").append(NAME_ATTR).append("=\"").append(XMLUtil.escape(cps[i].getName())).append("\"");
+			if (cps[i].getDisplayName() != null)strBuf.append("\n                ").append(DISPLAY_NAME_ATTR).append("=\"").append(XMLUtil.escape(cps[i].getDisplayName())).append("\"");
+			if (cps[i].getDescription() != null)strBuf.append("\n                ").append(DESCRIPTION_ATTR).append("=\"").append(XMLUtil.escape(cps[i].getDescription())).append("\"");
+			strBuf.append("\n                ").append(VALUE_ATTR).append("=\"").append(XMLUtil.escape(cps[i].getValue())).append("\"");
 			strBuf.append(" />\n");
 		}
 		return strBuf.toString();

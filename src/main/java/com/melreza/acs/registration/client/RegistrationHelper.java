@@ -297,15 +297,19 @@ public class RegistrationHelper {
             if (jars[i].getName().matches(regexp)) {
                 try {
                     JarFile jarfile = new JarFile(jars[i]);
-                    Manifest manifest = jarfile.getManifest();
-                    Attributes attrs = manifest.getMainAttributes();
-                    VersionInfo vi =
-                        new VersionInfo(jars[i].getName(),
-                                        new Date(jars[i].lastModified()));
-                    vi.setSpecVersion(attrs.getValue(SPECIFICATION_VERSION));
-                    vi.setImplVersion(attrs.getValue(IMPLEMENTATION_VERSION));
-                    vis.add(vi);
-                    jarfile.close();
+                    try {
+                        Manifest manifest = jarfile.getManifest();
+                        // A jar without a manifest is listed without versions.
+                        Attributes attrs = manifest == null ? new Attributes() : manifest.getMainAttributes();
+                        VersionInfo vi =
+                            new VersionInfo(jars[i].getName(),
+                                            new Date(jars[i].lastModified()));
+                        vi.setSpecVersion(attrs.getValue(SPECIFICATION_VERSION));
+                        vi.setImplVersion(attrs.getValue(IMPLEMENTATION_VERSION));
+                        vis.add(vi);
+                    } finally {
+                        jarfile.close();
+                    }
                 } catch (IOException e) {
                     // The first unreadable jar aborts the whole scan, so no partial result is
                     // returned.
@@ -360,7 +364,9 @@ public class RegistrationHelper {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                // pass
+                // keep the interrupt for the caller and stop waiting
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         if (lock == null) {
@@ -458,8 +464,11 @@ public class RegistrationHelper {
            con.addRequestProperty((asbBindingTypeClass == null ? asbBindingTypeClass = classForName("com.melreza.acs.registration.ASBBindingType") : asbBindingTypeClass).getName(),"EJB");
            InputStream is = con.getInputStream();
            Properties props = new Properties();
-           props.load(is);
-           is.close();
+           try {
+               props.load(is);
+           } finally {
+               is.close();
+           }
            return props;
         } catch (MalformedURLException e) {
             throw new RegistrationHelperException(e, null);
@@ -501,8 +510,11 @@ public class RegistrationHelper {
            con.addRequestProperty((asbBindingTypeClass == null ? asbBindingTypeClass = classForName("com.melreza.acs.registration.ASBBindingType") : asbBindingTypeClass).getName(), type.getValue());
            InputStream is = con.getInputStream();
            Properties props = new Properties();
-           props.load(is);
-           is.close();
+           try {
+               props.load(is);
+           } finally {
+               is.close();
+           }
            return props;
         } catch (MalformedURLException e) {
             throw new RegistrationHelperException(e, null);

@@ -14,6 +14,7 @@ import com.melreza.acs.registration.VersionInfo;
 import com.melreza.asb.util.logging.LogHelper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.xml.sax.InputSource;
 
 public class RegisteredServersTest
 {
@@ -127,7 +129,7 @@ public class RegisteredServersTest
     @Test
     public void aDescriptorBuiltInCodeIsWrittenAndReadBack() throws Exception
     {
-        RegisteredServersDescriptor written = new RegisteredServersDescriptor(node("n", "l", application("a", "OTHER", "p", "v")),
+        RegisteredServersDescriptor written = new RegisteredServersDescriptor(node("n", "l", application("a", "OTHER", "p", "v&\"w\"<x>")),
                                                                              servers(true, false));
         RandomAccessFile raf = RegistrationHelper.lockRegisteredServerFile();
         try
@@ -141,7 +143,10 @@ public class RegisteredServersTest
         RegisteredServersDescriptor read = new RegisteredServersDescriptor(RegistrationHelper.getReadOnlyInputSource());
         assertEquals(written.toXMLString(), read.toXMLString());
         assertEquals(1760000000000L, RegistrationHelper.getApplication("a").getInstallDate().getTime());
-        assertEquals("v", RegistrationHelper.getApplication("a").getProperties()[0].getValue());
+        assertEquals("v&\"w\"<x>", RegistrationHelper.getApplication("a").getProperties()[0].getValue());
+        FileInputStream in = new FileInputStream(file);
+        assertEquals(written.toXMLString(), new RegisteredServersDescriptor(new InputSource(in)).toXMLString());
+        in.close();
         assertEquals("s0", RegistrationHelper.getPrimaryRegisteredServer().getName());
     }
 
@@ -207,11 +212,13 @@ public class RegisteredServersTest
         jar(new File(lib, "b-core.jar"), "2.0", "2.0.7");
         jar(new File(lib, "a-util.jar"), "1.0", null);
         new File(lib, "notes.txt").createNewFile();
+        new JarOutputStream(new FileOutputStream(new File(lib, "c-plain.jar"))).close();
         VersionInfo[] all = RegistrationHelper.getASBNodeJarVersions();
-        assertEquals(2, all.length);
+        assertEquals(3, all.length);
+        assertEquals("c-plain.jar null", all[2].getName() + " " + all[2].getSpecVersion());
         assertEquals("a-util.jar 1.0 null", all[0].getName() + " " + all[0].getSpecVersion() + " " + all[0].getImplVersion());
         assertEquals("2.0.7", RegistrationHelper.getASBNodeJarVersions(lib, "b.*")[0].getImplVersion());
-        assertEquals(0, RegistrationHelper.getASBNodeJarVersions("c.*").length);
+        assertEquals(0, RegistrationHelper.getASBNodeJarVersions("d.*").length);
         try
         {
             RegistrationHelper.getASBNodeJarVersions(new File(folder.getRoot(), "missing"));
