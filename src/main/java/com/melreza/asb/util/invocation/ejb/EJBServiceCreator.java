@@ -45,7 +45,15 @@ public abstract class EJBServiceCreator
             {
                 InputStream is = EJBServiceCreator.class.getResourceAsStream("/asb.properties");
                 Properties props = new Properties();
-                props.load(is);
+                try
+                {
+                    props.load(is);
+                }
+                finally
+                {
+                    if (is != null)
+                        is.close();
+                }
                 propValue = props.getProperty("com.melreza.asb.UseImplementationJndi");
             }
             catch (Exception ex)

@@ -44,7 +44,15 @@ public class PropertiesClientConfiguration implements ClientConfiguration
             // A relative path is resolved against the process working directory. A missing file
             // raises FileNotFoundException, an IOException, and so ends in
             // CannotLoadPropertiesException.
-            clientProperties.load(new FileInputStream(propertiesFilename));
+            FileInputStream in = new FileInputStream(propertiesFilename);
+            try
+            {
+                clientProperties.load(in);
+            }
+            finally
+            {
+                in.close();
+            }
         }
         catch (IOException ioExc)
         {
