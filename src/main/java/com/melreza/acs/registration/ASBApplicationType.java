@@ -33,8 +33,7 @@ public class ASBApplicationType extends ItemDetails
 	public static final String     NONE_STR = "NONE"; //$NON-NLS-1$
 	/**
 	 * Each constant reads and parses the whole resource again and is null if its type is absent
-	 * from applications.properties. These run during class initialization, before
-	 * applicationTypeClass below; that field has no initializer, so the value set here persists.
+	 * from applications.properties.
 	 */
 	public static final ASBApplicationType NONE
 												 = getApplicationTypeFromFile(NONE_STR);
@@ -153,16 +152,9 @@ public class ASBApplicationType extends ItemDetails
 		return applicationTypes;
     }
 
-	// Class from which applications.properties is loaded, resolved on first use.
-   static Class applicationTypeClass;
-    
 	public static ASBApplicationType[] getAllApplicationTypesFromFile()
 	{
-        // Resolved once by name and reused for every later resource load.
-        if (applicationTypeClass == null)
-            applicationTypeClass = classForName("com.melreza.acs.registration.ASBApplicationType");
-        
-		return getAllApplicationTypesFromFile(applicationTypeClass,"applications.properties");
+		return getAllApplicationTypesFromFile(ASBApplicationType.class,"applications.properties");
 	}
 
 	
@@ -197,24 +189,6 @@ public class ASBApplicationType extends ItemDetails
 				return applicationTypes[index];
 		}
 		return null;
-	}
-
-	
-	/**
-     * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-	 */
-	static Class classForName(String cName)
-	{
-		try
-		{
-			return Class.forName(cName);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// Converts the checked exception into an unchecked error so callers need no throws
-			// clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

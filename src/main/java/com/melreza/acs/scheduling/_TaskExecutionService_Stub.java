@@ -12,13 +12,6 @@ public class _TaskExecutionService_Stub extends javax.rmi.CORBA.Stub implements 
         {
             "RMI:com.melreza.acs.scheduling.TaskExecutionService:0000000000000000"
         };
-                
-    /**
-     * Class lookups are cached on first use without locking; concurrent first calls may each run
-     * Class.forName.
-     */
-    static java.lang.Class taskExecutionClass;
-    static java.lang.Class taskExecutionServiceClass;
 
     public String[] _ids()
     {
@@ -35,8 +28,7 @@ public class _TaskExecutionService_Stub extends javax.rmi.CORBA.Stub implements 
                     try {
                         org.omg.CORBA_2_3.portable.OutputStream $out = 
                             (org.omg.CORBA_2_3.portable.OutputStream)_request("cancelTask", true);
-                        $out.write_value(arg0, (taskExecutionClass != null) ? taskExecutionClass : 
-                            (taskExecutionClass = classForName("com.melreza.acs.scheduling.TaskExecution")));
+                        $out.write_value(arg0, TaskExecution.class);
                         _invoke($out);
                         return;
                     } catch( org.omg.CORBA.portable.ApplicationException $ex ) {
@@ -60,8 +52,7 @@ public class _TaskExecutionService_Stub extends javax.rmi.CORBA.Stub implements 
                 }
             } else {
                 org.omg.CORBA.portable.ServantObject $so = 
-                    _servant_preinvoke("cancelTask", (taskExecutionServiceClass != null) ? taskExecutionServiceClass : 
-                        (taskExecutionServiceClass = classForName("com.melreza.acs.scheduling.TaskExecutionService")));
+                    _servant_preinvoke("cancelTask", TaskExecutionService.class);
                 // A null servant means the local call cannot go ahead here, so the loop checks
                 // isLocal again.
                 if( $so == null ) {
@@ -86,18 +77,6 @@ public class _TaskExecutionService_Stub extends javax.rmi.CORBA.Stub implements 
             }
             }
      }
-    /**
-     * Turns a missing class into NoClassDefFoundError, which is unchecked and needs no
-     * declaration.
-     */
-    static java.lang.Class classForName(String className)
-    {
-        try {
-            return java.lang.Class.forName(className);
-        } catch( ClassNotFoundException notFound ) {
-            throw new NoClassDefFoundError(notFound.getMessage());
-        }
-    }
     public Object runTask(com.melreza.acs.scheduling.TaskExecution arg0) throws java.rmi.RemoteException
         {
             for( ;; ) {
@@ -107,8 +86,7 @@ public class _TaskExecutionService_Stub extends javax.rmi.CORBA.Stub implements 
                     try {
                         org.omg.CORBA_2_3.portable.OutputStream $out = 
                             (org.omg.CORBA_2_3.portable.OutputStream)_request("runTask", true);
-                        $out.write_value(arg0, (taskExecutionClass != null) ? taskExecutionClass : 
-                            (taskExecutionClass = classForName("com.melreza.acs.scheduling.TaskExecution")));
+                        $out.write_value(arg0, TaskExecution.class);
                         $in = (org.omg.CORBA_2_3.portable.InputStream)_invoke($out);
                         // The return type is Object, so the reply is read as a CORBA any.
                         Object arg1_ = (Object)javax.rmi.CORBA.Util.readAny($in);
@@ -128,8 +106,7 @@ public class _TaskExecutionService_Stub extends javax.rmi.CORBA.Stub implements 
                 }
             } else {
                 org.omg.CORBA.portable.ServantObject $so = 
-                    _servant_preinvoke("runTask", (taskExecutionServiceClass != null) ? taskExecutionServiceClass : 
-                        (taskExecutionServiceClass = classForName("com.melreza.acs.scheduling.TaskExecutionService")));
+                    _servant_preinvoke("runTask", TaskExecutionService.class);
                 if( $so == null ) {
                     continue;
                 }

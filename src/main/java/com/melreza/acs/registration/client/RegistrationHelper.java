@@ -51,11 +51,6 @@ public class RegistrationHelper {
         "Specification-Version";
     private static final String IMPLEMENTATION_VERSION =
         "Implementation-Version";
-    /**
-     * Holds the ASBBindingType Class after its first lookup through classForName, so later binding
-     * requests reuse it instead of loading it again.
-     */
-    static Class asbBindingTypeClass;        
 
     /**
      * Queries the local machine for its host name.
@@ -461,7 +456,7 @@ public class RegistrationHelper {
            URLConnection con = regSvcServlet.openConnection();
            // The request header name is the fully qualified ASBBindingType class name, and its
            // value is fixed to "EJB". The response body is parsed as a Properties file.
-           con.addRequestProperty((asbBindingTypeClass == null ? asbBindingTypeClass = classForName("com.melreza.acs.registration.ASBBindingType") : asbBindingTypeClass).getName(),"EJB");
+           con.addRequestProperty(ASBBindingType.class.getName(),"EJB");
            InputStream is = con.getInputStream();
            Properties props = new Properties();
            try {
@@ -503,11 +498,11 @@ public class RegistrationHelper {
                 new URL(PROTOCOL, hostName, (int)port,
                         new StringBuffer().append(SERVLET_URI)
                             .append("?") // as query string
-                            .append((asbBindingTypeClass == null ? asbBindingTypeClass = classForName("com.melreza.acs.registration.ASBBindingType") : asbBindingTypeClass).getName())
+                            .append(ASBBindingType.class.getName())
                             .append("=")
                             .append(type.getValue()).toString());
            URLConnection con = regSvcServlet.openConnection(); 
-           con.addRequestProperty((asbBindingTypeClass == null ? asbBindingTypeClass = classForName("com.melreza.acs.registration.ASBBindingType") : asbBindingTypeClass).getName(), type.getValue());
+           con.addRequestProperty(ASBBindingType.class.getName(), type.getValue());
            InputStream is = con.getInputStream();
            Properties props = new Properties();
            try {
@@ -639,20 +634,4 @@ public class RegistrationHelper {
         return new File(conf.getParentFile().getParentFile(),
                         "lib" + File.separator + "java");
     }
-
-    //
-    // loads the named class, failing with NoClassDefFoundError
-    //
-    static Class classForName(String className) {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // The unchecked error lets callers look up classes inside expressions without a try
-            // block.
-            throw new NoClassDefFoundError(e.getMessage());        
-        }
-    }    
 }

@@ -27,26 +27,6 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
       return _type_ids;
     }
 
-	static Class class$javax$ejb$RemoveException;
-	static Class class$javax$ejb$EJBHome;
-	static Class class$javax$ejb$EJBMetaData;
-	static Class class$javax$ejb$HomeHandle;
-	static Class class$com$melreza$acs$scheduling$server$TaskExecutionServiceRemote;
-	static Class class$javax$ejb$CreateException;
-	static Class class$com$melreza$acs$scheduling$server$TaskExecutionServiceHome;
-
-	/**
-	 * Resolves a class by name for the lazily cached class$ fields. A missing class fails as
-	 * NoClassDefFoundError. The cache fields are unsynchronized, so concurrent first calls may
-	 * both resolve, and either result is kept.
-	 */
-	static Class class$(String className) { 
-		try {
-			return Class.forName(className); 
-		} catch (ClassNotFoundException e) { 
-			throw new NoClassDefFoundError(e.getMessage()); 
-		} 
-	}
 	public com.melreza.acs.scheduling.server.TaskExecutionServiceRemote create () throws java.rmi.RemoteException, javax.ejb.CreateException
 {
 	    // The loop only repeats after a RemarshalException or a null servant object. Every other
@@ -60,7 +40,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 			org.omg.CORBA.portable.OutputStream __os = _request("create", true);
 			__is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(__os);
 			// The reply holds a remote reference, narrowed to TaskExecutionServiceRemote.
-			com.melreza.acs.scheduling.server.TaskExecutionServiceRemote __result = (com.melreza.acs.scheduling.server.TaskExecutionServiceRemote)__is.read_Object(class$com$melreza$acs$scheduling$server$TaskExecutionServiceRemote != null ? class$com$melreza$acs$scheduling$server$TaskExecutionServiceRemote : (class$com$melreza$acs$scheduling$server$TaskExecutionServiceRemote =  _TaskExecutionServiceHome_Stub.class$("com.melreza.acs.scheduling.server.TaskExecutionServiceRemote"))       );
+			com.melreza.acs.scheduling.server.TaskExecutionServiceRemote __result = (com.melreza.acs.scheduling.server.TaskExecutionServiceRemote)__is.read_Object(TaskExecutionServiceRemote.class);
 			return __result;
 	                                            
 		} catch(ApplicationException __ex){
@@ -70,7 +50,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 		    	// CreateException's id is decoded as that type; any other id becomes an
 		    	// UnexpectedException carrying the id.
 		    	if(_id.equals("IDL:javax/ejb/CreateEx:1.0")){
-									throw (javax.ejb.CreateException)__is.read_value(class$javax$ejb$CreateException != null ? class$javax$ejb$CreateException : (class$javax$ejb$CreateException = _TaskExecutionServiceHome_Stub.class$("javax.ejb.CreateException") )        );
+									throw (javax.ejb.CreateException)__is.read_value(javax.ejb.CreateException.class);
 	        	}else
 				throw new UnexpectedException(_id);
 		} catch(RemarshalException __rx){
@@ -87,7 +67,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 		}
 		}
 		else{
-		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("create", class$com$melreza$acs$scheduling$server$TaskExecutionServiceHome != null ? class$com$melreza$acs$scheduling$server$TaskExecutionServiceHome : (class$com$melreza$acs$scheduling$server$TaskExecutionServiceHome = _TaskExecutionServiceHome_Stub.class$("com.melreza.acs.scheduling.server.TaskExecutionServiceHome")));
+		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("create", TaskExecutionServiceHome.class);
 	    // A null servant object means the local fast path is not available right now. The loop
 	    // re-checks isLocal and may go remote instead.
 	    if (so == null)
@@ -127,7 +107,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 			org.omg.CORBA.portable.OutputStream __os = _request("_get_EJBMetaData", true);
 			__is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(__os);
 			// EJBMetaData arrives by value, unlike the remote reference read in create.
-			javax.ejb.EJBMetaData __result = (javax.ejb.EJBMetaData)__is.read_value(class$javax$ejb$EJBMetaData != null ? class$javax$ejb$EJBMetaData : (class$javax$ejb$EJBMetaData =  _TaskExecutionServiceHome_Stub.class$("javax.ejb.EJBMetaData"))       );
+			javax.ejb.EJBMetaData __result = (javax.ejb.EJBMetaData)__is.read_value(javax.ejb.EJBMetaData.class);
 			return __result;
 	                                            
 		} catch(ApplicationException __ex){
@@ -146,7 +126,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 		}
 		}
 		else{
-		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("_get_EJBMetaData", class$javax$ejb$EJBHome != null ? class$javax$ejb$EJBHome : (class$javax$ejb$EJBHome = _TaskExecutionServiceHome_Stub.class$("javax.ejb.EJBHome")));
+		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("_get_EJBMetaData", javax.ejb.EJBHome.class);
 	    if (so == null)
 		   continue;
 		try {
@@ -176,7 +156,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 			__is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(__os);
 			// HomeHandle is read as an abstract interface, so it may arrive as either a reference
 			// or a value.
-			javax.ejb.HomeHandle __result = (javax.ejb.HomeHandle)__is.read_abstract_interface(class$javax$ejb$HomeHandle != null ? class$javax$ejb$HomeHandle : (class$javax$ejb$HomeHandle =  _TaskExecutionServiceHome_Stub.class$("javax.ejb.HomeHandle"))       );
+			javax.ejb.HomeHandle __result = (javax.ejb.HomeHandle)__is.read_abstract_interface(javax.ejb.HomeHandle.class);
 			return __result;
 	                                            
 		} catch(ApplicationException __ex){
@@ -193,7 +173,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 		}
 		}
 		else{
-		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("_get_homeHandle", class$javax$ejb$EJBHome != null ? class$javax$ejb$EJBHome : (class$javax$ejb$EJBHome = _TaskExecutionServiceHome_Stub.class$("javax.ejb.EJBHome")));
+		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("_get_homeHandle", javax.ejb.EJBHome.class);
 	    if (so == null)
 		   continue;
 		try {
@@ -231,7 +211,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 						__is = (InputStream)ex.getInputStream() ;
 			String _id = __is.read_string();
 		    	if(_id.equals("IDL:javax/ejb/RemoveEx:1.0")){
-									throw (javax.ejb.RemoveException)__is.read_value(class$javax$ejb$RemoveException != null ? class$javax$ejb$RemoveException : (class$javax$ejb$RemoveException = _TaskExecutionServiceHome_Stub.class$("javax.ejb.RemoveException") )        );
+									throw (javax.ejb.RemoveException)__is.read_value(javax.ejb.RemoveException.class);
 	        	}else
 				throw new UnexpectedException(_id);
 		} catch(RemarshalException __rx){
@@ -244,7 +224,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 		}
 		}
 		else{
-		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("remove__java_lang_Object", class$javax$ejb$EJBHome != null ? class$javax$ejb$EJBHome : (class$javax$ejb$EJBHome = _TaskExecutionServiceHome_Stub.class$("javax.ejb.EJBHome")));
+		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("remove__java_lang_Object", javax.ejb.EJBHome.class);
 	    if (so == null)
 		   continue;
 		try {
@@ -284,7 +264,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 						__is = (InputStream)ex.getInputStream() ;
 			String _id = __is.read_string();
 		    	if(_id.equals("IDL:javax/ejb/RemoveEx:1.0")){
-									throw (javax.ejb.RemoveException)__is.read_value(class$javax$ejb$RemoveException != null ? class$javax$ejb$RemoveException : (class$javax$ejb$RemoveException = _TaskExecutionServiceHome_Stub.class$("javax.ejb.RemoveException") )        );
+									throw (javax.ejb.RemoveException)__is.read_value(javax.ejb.RemoveException.class);
 	        	}else
 				throw new UnexpectedException(_id);
 		} catch(RemarshalException __rx){
@@ -297,7 +277,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 		}
 		}
 		else{
-		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("remove__javax_ejb_Handle", class$javax$ejb$EJBHome != null ? class$javax$ejb$EJBHome : (class$javax$ejb$EJBHome = _TaskExecutionServiceHome_Stub.class$("javax.ejb.EJBHome")));
+		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("remove__javax_ejb_Handle", javax.ejb.EJBHome.class);
 	    if (so == null)
 		   continue;
 		try {

@@ -36,19 +36,6 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
         return _type_ids;
     }
     
-	/**
-	 * Class objects looked up on first use and then cached. The checks are not synchronized, so
-	 * concurrent first calls may each do the lookup.
-	 */
-	static java.lang.Class ejbHomeClass;
-    static java.lang.Class ejbObjectClass;
-	static java.lang.Class removeExceptionClass;
-	static java.lang.Class handleClass;
-	static java.lang.Class stringClass;
-	static java.lang.Class stringArrayClass;
-	static java.lang.Class byteArrayArrayClass;
-    static java.lang.Class serviceExtensionClass;
-    
     private java.io.Serializable castToSerializable(Object o) {
     	
         // String[] and byte[][] are arrays and therefore Serializable, so this cast succeeds for
@@ -57,22 +44,6 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
         
     }
 
-    static Class classForName(String s) {
-        
-    	try {
-    		
-    		return java.lang.Class.forName(s);
-    		
-    	} catch (ClassNotFoundException ex) {
-    		
-    		// Turns the checked lookup failure into an Error so the lazy class fields can be set
-    		// inside expressions. The message is kept and the original exception is dropped.
-    		throw new NoClassDefFoundError(ex.getMessage());
-    		
-    	}
-    	
-    }
-    
     public javax.ejb.EJBHome getEJBHome() throws java.rmi.RemoteException
     {
         // The loop exits only by return or throw. A RemarshalException falls through to another
@@ -89,7 +60,7 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                         org.omg.CORBA.portable.OutputStream out = _request("_get_EJBHome",true);
                         in = _invoke(out);
                         javax.ejb.EJBHome _result = (javax.ejb.EJBHome)
-                            in.read_Object((ejbHomeClass == null ? (ejbHomeClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("javax.ejb.EJBHome")) : ejbHomeClass));
+                            in.read_Object(javax.ejb.EJBHome.class);
 
                         return _result;
                     } catch(org.omg.CORBA.portable.ApplicationException ex ) {
@@ -112,7 +83,7 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                 }
             } else {
                 // Checks the servant against EJBObject, the interface that declares getEJBHome.
-                ServantObject so = _servant_preinvoke("_get_EJBHome", (ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("javax.ejb.EJBObject"))));
+                ServantObject so = _servant_preinvoke("_get_EJBHome", javax.ejb.EJBObject.class);
                 // A null servant means the local call cannot go ahead, so the loop tries again and
                 // rechecks isLocal.
                 if(so == null)
@@ -158,7 +129,7 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                         // Handle is read as an abstract interface, which needs the CORBA_2_3
                         // stream cast above.
                         javax.ejb.Handle _result = (javax.ejb.Handle)
-                            in.read_abstract_interface((handleClass == null ? (handleClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("javax.ejb.Handle")) : handleClass));
+                            in.read_abstract_interface(javax.ejb.Handle.class);
 
                         return _result;
                     } catch(org.omg.CORBA.portable.ApplicationException ex) {
@@ -175,7 +146,7 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                     throw Util.mapSystemException(ex);
                 }
             } else {
-                ServantObject so = _servant_preinvoke("_get_handle", (ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("javax.ejb.EJBObject"))));
+                ServantObject so = _servant_preinvoke("_get_handle", javax.ejb.EJBObject.class);
                 if(so == null)
                     continue;
                 try {
@@ -226,7 +197,7 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                     throw Util.mapSystemException(ex);
                 }
             } else {
-                ServantObject so = _servant_preinvoke("_get_primaryKey", (ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("javax.ejb.EJBObject"))));
+                ServantObject so = _servant_preinvoke("_get_primaryKey", javax.ejb.EJBObject.class);
                 if(so == null)
                     continue;
                 try {
@@ -261,9 +232,9 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                         // the wire contract. The receiving side reads them in this same order.
                         org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) 
                             _request("invoke",true);
-                        out.write_value(__arg0, (stringClass != null ? stringClass : (stringClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("java.lang.String"))));
-                        out.write_value(castToSerializable(__arg1), (stringArrayClass != null ? stringArrayClass : (stringArrayClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("[Ljava.lang.String;"))));
-                        out.write_value(castToSerializable(__arg2), (byteArrayArrayClass != null ? byteArrayArrayClass : (byteArrayArrayClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("[[B"))));
+                        out.write_value(__arg0, String.class);
+                        out.write_value(castToSerializable(__arg1), String[].class);
+                        out.write_value(castToSerializable(__arg2), byte[][].class);
                         in = (org.omg.CORBA_2_3.portable.InputStream)
                             _invoke(out);
                         boolean _result =
@@ -285,7 +256,7 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                 }
             } else {
                 // Checks the servant against ServiceExtension, the interface that declares invoke.
-                ServantObject so = _servant_preinvoke("invoke", (serviceExtensionClass != null ? serviceExtensionClass : (serviceExtensionClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("com.melreza.asb.util.deployment.ServiceExtension"))));
+                ServantObject so = _servant_preinvoke("invoke", ServiceExtension.class);
                 if(so == null)
                     continue;
                 try {
@@ -350,7 +321,7 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                     throw Util.mapSystemException(ex);
                 }
             } else {
-                ServantObject so = _servant_preinvoke("isIdentical", (ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("javax.ejb.EJBObject"))));
+                ServantObject so = _servant_preinvoke("isIdentical", javax.ejb.EJBObject.class);
                 if(so == null)
                     continue;
                 try {
@@ -398,7 +369,7 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                         // UnexpectedException.
                         if(id.equals("IDL:javax/ejb/RemoveEx:1.0")) {
                             throw (javax.ejb.RemoveException)
-                                in.read_value((removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("javax.ejb.RemoveException"))));
+                                in.read_value(javax.ejb.RemoveException.class);
                         } else {
                             throw new UnexpectedException(id);
                         }
@@ -411,7 +382,7 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                     throw Util.mapSystemException(ex);
                 }
             } else {
-                ServantObject so = _servant_preinvoke("remove", (ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = com.melreza.asb.util.deployment._ServiceExtension_Stub.classForName("javax.ejb.EJBObject"))));
+                ServantObject so = _servant_preinvoke("remove", javax.ejb.EJBObject.class);
                 if(so == null)
                     continue;
                 try {

@@ -30,16 +30,6 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
 
     public String[] _ids() { return _type_ids; }
 
-    /**
-     * Turns a missing class into NoClassDefFoundError, so the lazy lookups need no checked
-     * handling.
-     */
-    static Class classForName(String n) {
-        try { return Class.forName(n); } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 
     public javax.ejb.EJBMetaData getEJBMetaData()
         throws java.rmi.RemoteException {
@@ -53,7 +43,7 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
                     // Attribute-getter operation name. True requests a reply.
                     $out = _request("_get_EJBMetaData", true);
                     $in = (InputStream)_invoke($out);
-                    return (javax.ejb.EJBMetaData)$in.read_value(ejbMetaDataClass != null ? ejbMetaDataClass : (ejbMetaDataClass = classForName("javax.ejb.EJBMetaData")));
+                    return (javax.ejb.EJBMetaData)$in.read_value(EJBMetaData.class);
                 } catch(ApplicationException $ax) {
                     $in = (InputStream)$ax.getInputStream();
                     // A user-exception reply starts with its repository ID. This method declares
@@ -74,7 +64,7 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
             } else {
                 // Null means the servant can no longer be called in-process, so the loop retries
                 // and re-checks isLocal.
-                ServantObject $so = _servant_preinvoke("_get_EJBMetaData",ejbHomeClass != null ? ejbHomeClass : (ejbHomeClass = classForName("javax.ejb.EJBHome")));
+                ServantObject $so = _servant_preinvoke("_get_EJBMetaData",javax.ejb.EJBHome.class);
                 if( $so == null ) {
                     continue;
                 }
@@ -111,7 +101,7 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
                     $in = (InputStream)_invoke($out);
                     // A HomeHandle travels as an abstract interface, either an object reference or
                     // a value.
-                    return (javax.ejb.HomeHandle)$in.read_abstract_interface(homeHandleClass != null ? homeHandleClass : (homeHandleClass = classForName("javax.ejb.HomeHandle")));
+                    return (javax.ejb.HomeHandle)$in.read_abstract_interface(HomeHandle.class);
                 } catch(ApplicationException $ax) {
                     $in = (InputStream)$ax.getInputStream();
                     String id = $in.read_string();
@@ -124,7 +114,7 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
                     _releaseReply($in);
                 }
             } else {
-                ServantObject $so = _servant_preinvoke("_get_homeHandle",ejbHomeClass != null ? ejbHomeClass : (ejbHomeClass = classForName("javax.ejb.EJBHome")));
+                ServantObject $so = _servant_preinvoke("_get_homeHandle",javax.ejb.EJBHome.class);
                 if( $so == null ) {
                     continue;
                 }
@@ -164,7 +154,7 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
                     // Only the RemoveException repository ID is unmarshalled as the declared
                     // exception. Any other ID becomes UnexpectedException.
                     if( id.equals("IDL:javax/ejb/RemoveEx:1.0") )
-                        throw (javax.ejb.RemoveException)$in.read_value(removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = classForName("javax.ejb.RemoveException")));
+                        throw (javax.ejb.RemoveException)$in.read_value(RemoveException.class);
                     else
                         throw new UnexpectedException(id);
                 } catch(RemarshalException $rm) {
@@ -176,7 +166,7 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
                     _releaseReply($in);
                 }
             } else {
-                ServantObject $so = _servant_preinvoke("remove__java_lang_Object",ejbHomeClass != null ? ejbHomeClass : (ejbHomeClass = classForName("javax.ejb.EJBHome")));
+                ServantObject $so = _servant_preinvoke("remove__java_lang_Object",javax.ejb.EJBHome.class);
                 if( $so == null ) {
                     continue;
                 }
@@ -220,7 +210,7 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
                     $in = (InputStream)$ax.getInputStream();
                     String id = $in.read_string();
                     if( id.equals("IDL:javax/ejb/RemoveEx:1.0") )
-                        throw (javax.ejb.RemoveException)$in.read_value(removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = classForName("javax.ejb.RemoveException")));
+                        throw (javax.ejb.RemoveException)$in.read_value(RemoveException.class);
                     else
                         throw new UnexpectedException(id);
                 } catch(RemarshalException $rm) {
@@ -232,7 +222,7 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
                     _releaseReply($in);
                 }
             } else {
-                ServantObject $so = _servant_preinvoke("remove__javax_ejb_Handle",ejbHomeClass != null ? ejbHomeClass : (ejbHomeClass = classForName("javax.ejb.EJBHome")));
+                ServantObject $so = _servant_preinvoke("remove__javax_ejb_Handle",javax.ejb.EJBHome.class);
                 if( $so == null ) {
                     continue;
                 }
@@ -258,18 +248,6 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
 
     }
 
-    /**
-     * Lazily filled Class caches. They are unsynchronized, so racing threads may each look up a
-     * class and store the same result.
-     */
-    static Class removeExceptionClass;
-    static Class ejbHomeClass;
-    static Class ejbMetaDataClass;
-    static Class homeHandleClass;
-    static Class initializationClass;
-    static Class createExceptionClass;
-    static Class initializationHomeClass;
-
     public com.melreza.asb.util.initialization.Initialization create()
         throws javax.ejb.CreateException,java.rmi.RemoteException {
         while(true) {
@@ -281,12 +259,12 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
                     $in = (InputStream)_invoke($out);
                     // Reads an object reference narrowed to the Initialization type, not a copied
                     // value.
-                    return (com.melreza.asb.util.initialization.Initialization)$in.read_Object(initializationClass != null ? initializationClass : (initializationClass = classForName("com.melreza.asb.util.initialization.Initialization")));
+                    return (com.melreza.asb.util.initialization.Initialization)$in.read_Object(Initialization.class);
                 } catch(ApplicationException $ax) {
                     $in = (InputStream)$ax.getInputStream();
                     String id = $in.read_string();
                     if( id.equals("IDL:javax/ejb/CreateEx:1.0") )
-                        throw (javax.ejb.CreateException)$in.read_value(createExceptionClass != null ? createExceptionClass : (createExceptionClass = classForName("javax.ejb.CreateException")));
+                        throw (javax.ejb.CreateException)$in.read_value(CreateException.class);
                     else
                         throw new UnexpectedException(id);
                 } catch(RemarshalException $rm) {
@@ -300,7 +278,7 @@ public class _InitializationHome_Stub extends javax.rmi.CORBA.Stub implements co
             } else {
                 // Local dispatch checks against InitializationHome, since create is declared there
                 // rather than on EJBHome.
-                ServantObject $so = _servant_preinvoke("create",initializationHomeClass != null ? initializationHomeClass : (initializationHomeClass = classForName("com.melreza.asb.util.initialization.InitializationHome")));
+                ServantObject $so = _servant_preinvoke("create",InitializationHome.class);
                 if( $so == null ) {
                     continue;
                 }

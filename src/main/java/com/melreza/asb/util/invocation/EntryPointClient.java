@@ -58,10 +58,7 @@ abstract public class EntryPointClient
              ancestor != null && !result;
              ancestor = ancestor.getSuperclass())
         {
-            // The class is looked up once and cached. Concurrent first calls may each look it up.
-            if ((entryPointClientClass == null ? 
-                 (entryPointClientClass = classForName("com.melreza.asb.util.invocation.EntryPointClient")) : 
-                 entryPointClientClass).equals(ancestor))
+            if (EntryPointClient.class.equals(ancestor))
             {
                 result = true;
                 break;
@@ -84,22 +81,4 @@ abstract public class EntryPointClient
     abstract protected String getClientName();
 
     abstract protected String getEntryPoint();
-
-    static Class entryPointClientClass;
-    
-    /**
-     * Get the class with the given name or throw NoClassDefFoundError.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException classExc)
-        {
-            // Turns the checked exception into an Error so callers need no throws clause.
-            throw new NoClassDefFoundError(classExc.getMessage());
-        }
-    }
 }

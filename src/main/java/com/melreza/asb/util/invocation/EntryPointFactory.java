@@ -206,9 +206,7 @@ abstract public class EntryPointFactory
             // NoSuchMethodException.
             final Constructor constructor =
                 _serviceImplementation.getConstructor(
-                    new java.lang.Class[] {(serviceLocatorClass == null) ? 
-                                                (serviceLocatorClass = classForName("com.melreza.asb.util.invocation.ServiceLocator")) :
-                                                serviceLocatorClass});
+                    new java.lang.Class[] {ServiceLocator.class});
             service = constructor.newInstance(new Object[] {_locator});
         }
         catch (java.lang.InstantiationException instantiationExc)
@@ -269,25 +267,4 @@ abstract public class EntryPointFactory
     private ServiceLocator _locator;
     private ClientConfiguration _clientConfiguration;
     private Context _context;
-    /**
-     * Cached by createImplementation on first use. Concurrent first calls may each look it up.
-     */
-    static Class serviceLocatorClass;
-
-
-    /**
-     * Get the class with the given name or throw NoClassDefFoundError.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException classExc)
-        {
-            // Converts to an Error so callers need no throws clause.
-            throw new java.lang.NoClassDefFoundError(classExc.getMessage());
-        }
-    }
 }
