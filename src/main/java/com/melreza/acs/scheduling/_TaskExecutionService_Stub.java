@@ -89,8 +89,7 @@ public class _TaskExecutionService_Stub extends javax.rmi.CORBA.Stub implements 
                         $out.write_value(arg0, TaskExecution.class);
                         $in = (org.omg.CORBA_2_3.portable.InputStream)_invoke($out);
                         // The return type is Object, so the reply is read as a CORBA any.
-                        Object arg1_ = (Object)javax.rmi.CORBA.Util.readAny($in);
-                        return (Object)arg1_;
+                        return javax.rmi.CORBA.Util.readAny($in);
                     } catch( org.omg.CORBA.portable.ApplicationException $ex ) {
                         $in = (org.omg.CORBA_2_3.portable.InputStream) $ex.getInputStream();
                         String _id = $in.read_string();
@@ -114,7 +113,7 @@ public class _TaskExecutionService_Stub extends javax.rmi.CORBA.Stub implements 
                     com.melreza.acs.scheduling.TaskExecution arg0_copy = (com.melreza.acs.scheduling.TaskExecution) javax.rmi.CORBA.Util.copyObject(arg0, _orb());
                     java.lang.Object _ret = ((com.melreza.acs.scheduling.TaskExecutionService)$so.servant).runTask(arg0_copy);
                     // The result is copied before it is returned, like the argument.
-                    return (Object)javax.rmi.CORBA.Util.copyObject(_ret, _orb());
+                    return javax.rmi.CORBA.Util.copyObject(_ret, _orb());
                 } catch(Throwable ex) {
                     Throwable exCopy = (Throwable)javax.rmi.CORBA.Util.copyObject(ex, _orb());
                     throw javax.rmi.CORBA.Util.wrapException(exCopy);

@@ -983,9 +983,7 @@ public class  RegisteredServersDescriptor implements Serializable
 			}
 	    }
 		strBuf.append("</").append(REGISTERED_SERVERS_ELEMENT).append(">\n");
-		String xml = strBuf.toString();
-
-		return xml;
+		return strBuf.toString();
 	}
 
 	/**

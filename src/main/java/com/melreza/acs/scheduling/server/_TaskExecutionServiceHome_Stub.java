@@ -67,7 +67,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 		}
 		}
 		else{
-		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("create", TaskExecutionServiceHome.class);
+		  ServantObject so = _servant_preinvoke("create", TaskExecutionServiceHome.class);
 	    // A null servant object means the local fast path is not available right now. The loop
 	    // re-checks isLocal and may go remote instead.
 	    if (so == null)
@@ -126,7 +126,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 		}
 		}
 		else{
-		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("_get_EJBMetaData", javax.ejb.EJBHome.class);
+		  ServantObject so = _servant_preinvoke("_get_EJBMetaData", javax.ejb.EJBHome.class);
 	    if (so == null)
 		   continue;
 		try {
@@ -173,7 +173,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 		}
 		}
 		else{
-		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("_get_homeHandle", javax.ejb.EJBHome.class);
+		  ServantObject so = _servant_preinvoke("_get_homeHandle", javax.ejb.EJBHome.class);
 	    if (so == null)
 		   continue;
 		try {
@@ -224,7 +224,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 		}
 		}
 		else{
-		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("remove__java_lang_Object", javax.ejb.EJBHome.class);
+		  ServantObject so = _servant_preinvoke("remove__java_lang_Object", javax.ejb.EJBHome.class);
 	    if (so == null)
 		   continue;
 		try {
@@ -277,7 +277,7 @@ public class _TaskExecutionServiceHome_Stub extends javax.rmi.CORBA.Stub impleme
 		}
 		}
 		else{
-		  /* _servant_preinvoke */ ServantObject so = _servant_preinvoke("remove__javax_ejb_Handle", javax.ejb.EJBHome.class);
+		  ServantObject so = _servant_preinvoke("remove__javax_ejb_Handle", javax.ejb.EJBHome.class);
 	    if (so == null)
 		   continue;
 		try {

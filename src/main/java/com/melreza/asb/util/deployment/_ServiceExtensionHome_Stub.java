@@ -204,7 +204,7 @@ public class _ServiceExtensionHome_Stub extends javax.rmi.CORBA.Stub implements 
             try {
                 // The argument is reassigned to a copy so the servant cannot change the caller's
                 // object.
-                primaryKey = (java.lang.Object)javax.rmi.CORBA.Util.copyObject(primaryKey, _orb());
+                primaryKey = javax.rmi.CORBA.Util.copyObject(primaryKey, _orb());
                 ((javax.ejb.EJBHome)$so.servant).remove(primaryKey);
             } catch (Throwable $ex) {
                 Throwable $exCopy = (Throwable)javax.rmi.CORBA.Util.copyObject($ex, _orb());

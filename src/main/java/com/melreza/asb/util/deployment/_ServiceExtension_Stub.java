@@ -36,14 +36,6 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
         return _type_ids;
     }
     
-    private java.io.Serializable castToSerializable(Object o) {
-    	
-        // String[] and byte[][] are arrays and therefore Serializable, so this cast succeeds for
-        // every caller in this stub. It selects the write_value(Serializable, Class) overload.
-        return (java.io.Serializable) o;
-        
-    }
-
     public javax.ejb.EJBHome getEJBHome() throws java.rmi.RemoteException
     {
         // The loop exits only by return or throw. A RemarshalException falls through to another
@@ -152,7 +144,7 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                 try {
                     Throwable ex2;
                     try {
-                        javax.ejb.Handle _result = (javax.ejb.Handle)
+                        javax.ejb.Handle _result =
                             ((javax.ejb.EJBObject)so.servant).getHandle();
                         return (javax.ejb.Handle) javax.rmi.CORBA.Util.
                             copyObject(_result, _orb());
@@ -180,7 +172,7 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                         org.omg.CORBA.portable.OutputStream out = _request("_get_primaryKey",true);
                         in = _invoke(out);
                         // The primary key has static type Object, so it travels as a CORBA any.
-                        Object _result = (Object) 
+                        Object _result =
                             javax.rmi.CORBA.Util.readAny(in);
 
                         return _result;
@@ -203,10 +195,9 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                 try {
                     Throwable ex2;
                     try {
-                        Object _result = (Object)
+                        Object _result =
                             ((javax.ejb.EJBObject)so.servant).getPrimaryKey();
-                        return (Object) 
-                            javax.rmi.CORBA.Util.copyObject(_result,_orb());
+                        return javax.rmi.CORBA.Util.copyObject(_result,_orb());
                     } catch(Throwable ex) {
                         ex2 = (Throwable) 
                             javax.rmi.CORBA.Util.copyObject(ex,_orb());
@@ -233,8 +224,8 @@ public class _ServiceExtension_Stub extends javax.rmi.CORBA.Stub implements com.
                         org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) 
                             _request("invoke",true);
                         out.write_value(__arg0, String.class);
-                        out.write_value(castToSerializable(__arg1), String[].class);
-                        out.write_value(castToSerializable(__arg2), byte[][].class);
+                        out.write_value(__arg1, String[].class);
+                        out.write_value(__arg2, byte[][].class);
                         in = (org.omg.CORBA_2_3.portable.InputStream)
                             _invoke(out);
                         boolean _result =

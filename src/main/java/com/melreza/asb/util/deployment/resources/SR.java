@@ -21,7 +21,7 @@ public class SR
 
    private static String getString(String key)
    {
-        return (String)resBundle.getString(key);
+        return resBundle.getString(key);
    }
     
     public static String format(String format, Object[] args)

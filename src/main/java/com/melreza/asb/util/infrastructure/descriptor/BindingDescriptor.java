@@ -57,10 +57,10 @@ public class BindingDescriptor extends DeploymentDescriptor implements Serializa
 		// The base XML constructor does not set a type, so it is fixed here after parsing.
 		super.setDeploymentType(DeploymentType.BINDING);
 
-		org.w3c.dom.Element[] children = com.melreza.asb.util.common.XMLUtil.getChildElements(xmlElement);
+		Element[] children = XMLUtil.getChildElements(xmlElement);
 		if (children != null) {
 			for (int i = 0; i < children.length; i++) {
-				org.w3c.dom.Element childElem = children[i];
+				Element childElem = children[i];
 				if (childElem.getNodeName().equals(BINDING_UI_ELEMENT)) {
 					// Only the first child node is read, unlike builder-class, which uses the full
 					// element content.

@@ -96,10 +96,10 @@ public abstract class DeploymentDescriptor implements Serializable {
 			}
 			setName(value);
 			/* Defaults to true */
-			setCreatePolicy(Boolean.TRUE);
+			setCreatePolicy(true);
 			// Entry-point and j2ee-descriptor are optional here, but toString and toXML
 			// dereference both. A later duplicate element overwrites an earlier one.
-			org.w3c.dom.Element[] children = com.melreza.asb.util.common.XMLUtil.getChildElements(xmlElement);
+			Element[] children = XMLUtil.getChildElements(xmlElement);
 			if (children != null) {
 				for (int i = 0; i < children.length; i++) {
 					String elemName = children[i].getNodeName();
@@ -127,7 +127,7 @@ public abstract class DeploymentDescriptor implements Serializable {
 							setCreatePolicy(Boolean.valueOf(valueNode.getNodeValue()));
 						}
 						else {
-							setCreatePolicy(Boolean.TRUE);
+							setCreatePolicy(true);
 						}
 					}
 				}
