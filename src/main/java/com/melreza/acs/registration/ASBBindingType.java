@@ -15,13 +15,13 @@ public class ASBBindingType implements Serializable {
      * Registry of every instance by value, filled by the constructor. It must be declared before
      * EJB, or it would still be null when EJB is constructed.
      */
-    private static HashMap apps = new HashMap();
+    private static HashMap table = new HashMap();
 
     protected ASBBindingType(String value)
         {
             this.value = value;
             // A later instance with the same value replaces the earlier one in the registry.
-            apps.put(value, this);
+            table.put(value, this);
         }
 
     public static final String EJB_STR = "EJB";
@@ -35,7 +35,7 @@ public class ASBBindingType implements Serializable {
         // Null and unknown values both fail with a message-less IllegalArgumentException.
         if(value == null)
           throw new IllegalArgumentException();
-        ASBBindingType result = (ASBBindingType)apps.get(value);
+        ASBBindingType result = (ASBBindingType)table.get(value);
         if (result == null) 
           throw new IllegalArgumentException();
         return result;

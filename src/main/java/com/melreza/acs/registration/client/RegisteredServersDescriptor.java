@@ -750,10 +750,10 @@ public class  RegisteredServersDescriptor implements Serializable
 		server.setPort(port);
 
 		// Get the Primary Server flag of the Server.
-		String serverIsPrimaryHostName = serverElement.getAttribute(IS_PRIMARY_SERVER_ATTR);
+		String serverIsPrimaryServer = serverElement.getAttribute(IS_PRIMARY_SERVER_ATTR);
 		// The comparison ignores case, so "TRUE" and "True" count as primary. A missing attribute
 		// reads as "" and, like "yes" or "1", counts as not primary.
-		boolean isPrimaryServer = serverIsPrimaryHostName.toLowerCase().equals("true");
+		boolean isPrimaryServer = serverIsPrimaryServer.toLowerCase().equals("true");
 		server.setPrimaryServer(isPrimaryServer);
 
 		return server;

@@ -113,15 +113,15 @@ public class RegistrationContextManager
       try
       {
          primaryServer = RegistrationHelper.getPrimaryRegisteredServer();
-      } catch (ServerNotFoundException snfe1)
+      } catch (ServerNotFoundException snfe)
       {
          //ill-configured
          return null;
-      } catch (FileLockException fle1)
+      } catch (FileLockException fle)
       {
          //file problems
          return null;
-      } catch (RegistrationHelperException rhe1)
+      } catch (RegistrationHelperException rhe)
       {
          return null;
       }
@@ -133,7 +133,7 @@ public class RegistrationContextManager
       {
 		// On failure the context is discarded, so no half-configured primary context is cached.
 		setContext(primaryContext, primaryServer.getHostName(), primaryServer.getPort());
-      } catch (RegistrationHelperException rhe2)
+      } catch (RegistrationHelperException rhe)
       {
 		//ill-configured
 		return null;
